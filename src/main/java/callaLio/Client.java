@@ -15,8 +15,8 @@ import java.util.TreeMap;
 
 public class Client {
     /**
-     * Set from the third argument before any search; LeveledGameGraph reads it as its time limit
-     * in whole seconds.
+     * Set from the third argument, or by NotippingAutoPlayer's constructor, before any search;
+     * LeveledGameGraph reads it as its time limit in whole seconds.
      */
     public static int MAXSECONDS;
 

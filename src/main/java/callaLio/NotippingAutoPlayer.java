@@ -107,6 +107,8 @@ public class NotippingAutoPlayer {
 
     public NotippingAutoPlayer(String tag, String ply_order, int max_seconds, String additional_phase_behavior, boolean socketplay) {
         MAXSECONDS = max_seconds;
+        // LeveledGameGraph reads its time limit from Client.MAXSECONDS.
+        Client.MAXSECONDS = max_seconds;
         this.addition_phase_behavior = additional_phase_behavior;
 
         // Any other prefix leaves first_turn null.
