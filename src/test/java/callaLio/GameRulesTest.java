@@ -15,6 +15,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 public class GameRulesTest {
+    /** A removal position where only taking 6 from -2 wins. */
+    static final String LOADED = "4,-9 3,-4 6,-2 6,1 1,10";
 
     /** The state the programs build from a REMOVE line's weights, such as "4,-9 3,-4". */
     static rPhaseState removalState(String weights) {
@@ -65,7 +67,7 @@ public class GameRulesTest {
             t.update_torque(new weightPlacement(1, position));
             assertTrue("add at " + position, tipped(t));
         }
-        Torques loaded = removalState("4,-9 3,-4 6,-2 6,1 1,10").torques;
+        Torques loaded = removalState(LOADED).torques;
         WeightBounds removal = loaded.wb_lookup();
         for (int position = -15; position <= 15; position++) {
             Torques t = new Torques(loaded);
@@ -102,7 +104,7 @@ public class GameRulesTest {
 
     @Test
     public void removalPhaseListsJustTheSafeRemovals() {
-        rPhaseState state = removalState("4,-9 3,-4 6,-2 6,1 1,10");
+        rPhaseState state = removalState(LOADED);
         List<String> safe = new ArrayList<String>();
         for (Map.Entry<Integer, Integer> entry : state.weight_positions.entrySet()) {
             Torques t = new Torques(state.torques);
@@ -111,8 +113,9 @@ public class GameRulesTest {
                 safe.add(entry.getValue() + "," + entry.getKey());
             }
         }
+        ArrayList<weightPlacement> removals = state.non_tipping_moves();
         List<String> moves = new ArrayList<String>();
-        for (weightPlacement move : state.non_tipping_moves()) {
+        for (weightPlacement move : removals) {
             moves.add(move.server_string());
         }
         assertEquals(Arrays.asList("3,-4", "6,-2", "6,1", "1,10"), safe);
@@ -120,14 +123,14 @@ public class GameRulesTest {
         ArrayList<rPhaseState> children = state.non_tipping_children();
         assertEquals(moves.size(), children.size());
         for (int i = 0; i < moves.size(); i++) {
-            assertEquals(state.non_tipping_moves().get(i).location, state.removal_needed(children.get(i)));
+            assertEquals(removals.get(i).location, state.removal_needed(children.get(i)));
         }
     }
 
     @Test
     public void gameGraphSearchFindsTheOnlyWinningRemoval() {
         Client.MAXSECONDS = 1;
-        rPhaseState state = removalState("4,-9 3,-4 6,-2 6,1 1,10");
+        rPhaseState state = removalState(LOADED);
         assertEquals(-2, state.removal_needed(new LeveledGameGraph(state).timed_Expand_Eval_Verbose(state, 0)));
         state = removalState("1,-14 8,-8 3,-4 1,-2 7,8");
         assertEquals(-14, state.removal_needed(new LeveledGameGraph(state).timed_Expand_Eval_Verbose(state, 0)));

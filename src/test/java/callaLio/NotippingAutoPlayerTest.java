@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 public class NotippingAutoPlayerTest {
-    static final String REMOVE = "REMOVE|4,-9 3,-4 6,-2 6,1 1,10";
+    static final String REMOVE = "REMOVE|" + GameRulesTest.LOADED;
 
     @After
     public void restoreWeights() {

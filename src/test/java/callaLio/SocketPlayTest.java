@@ -45,9 +45,8 @@ public class SocketPlayTest {
                 out.println("Hello"); // only echoed: the next line read is the answer to ADD
                 out.println("ADD|3,-4");
                 assertSafeMove("ADD|3,-4", in.readLine());
-                String remove = "REMOVE|4,-9 3,-4 6,-2 6,1 1,10";
-                out.println(remove);
-                assertSafeMove(remove, in.readLine());
+                out.println(NotippingAutoPlayerTest.REMOVE);
+                assertSafeMove(NotippingAutoPlayerTest.REMOVE, in.readLine());
                 out.println("Bye");
                 player.get(30, TimeUnit.SECONDS);
             }
