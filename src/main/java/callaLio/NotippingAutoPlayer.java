@@ -164,20 +164,24 @@ public class NotippingAutoPlayer {
         out.println(tag);
         // Runs until the server closes the stream or sends "Bye"; lines that start with neither
         // ADD nor REMOVE are only echoed.
-        while ((fromServer = in.readLine()) != null) {
-            System.out.println("Server: " + fromServer);
-            if (fromServer.equals("Bye"))
-                break;
-            if (fromServer.startsWith("ADD") || fromServer.startsWith("REMOVE") ) {
-                String move = getMove(fromServer);
-                fromUser = move;
-                out.println(fromUser);
+        // The streams and the socket are closed even when a line fails or the connection breaks.
+        try {
+            while ((fromServer = in.readLine()) != null) {
+                System.out.println("Server: " + fromServer);
+                if (fromServer.equals("Bye"))
+                    break;
+                if (fromServer.startsWith("ADD") || fromServer.startsWith("REMOVE") ) {
+                    String move = getMove(fromServer);
+                    fromUser = move;
+                    out.println(fromUser);
+                }
             }
+        } finally {
+            out.close();
+            in.close();
+            stdIn.close();
+            socket.close();
         }
-        out.close();
-        in.close();
-        stdIn.close();
-        socket.close();
     }
 
     /**
