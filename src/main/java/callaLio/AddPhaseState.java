@@ -130,7 +130,7 @@ public class AddPhaseState extends rPhaseState
             int curr_position = empty_pos_it.next();
             // A position takes a weight only up to its bound in weight_bounds; a bound below 1
             // gives no child there.
-            int curr_bound = (int) weight_bounds.get(curr_position);
+            int curr_bound = weight_bounds.get(curr_position);
             // Only generate children if the position
             // is within the bound on positive weight for that position
             for (Iterator<Integer> avail_weights_it = curr_avail_weights.iterator(); avail_weights_it.hasNext();)
@@ -181,7 +181,7 @@ public class AddPhaseState extends rPhaseState
         for (Iterator<Integer> empty_pos_it = empty_positions.iterator(); empty_pos_it.hasNext();)
         	{
                     int curr_position = empty_pos_it.next();
-                    int curr_bound = (int) weight_bounds.get(curr_position);
+                    int curr_bound = weight_bounds.get(curr_position);
                     // Only generate children if the position
                     // is within the bound on positive weight for that
 
@@ -229,7 +229,7 @@ public class AddPhaseState extends rPhaseState
         for (Iterator<Integer> empty_pos_it = empty_positions.iterator(); empty_pos_it.hasNext();)
         	{
                     int curr_position = empty_pos_it.next();
-                    int curr_bound = (int) weight_bounds.get(curr_position);
+                    int curr_bound = weight_bounds.get(curr_position);
                     // Only generate children if the position
                     // is within the bound on positive weight for that
 

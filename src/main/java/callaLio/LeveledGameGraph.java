@@ -224,10 +224,10 @@ public class LeveledGameGraph
                 // An addition state with no weights left is searched as a removal state, so its
                 // bounds are looked up again before its children are counted.
                 parent_state.weight_bounds = parent_state.torques.wb_lookup();
-                   child = new rPhaseState((rPhaseState)parent_state);
+                   child = new rPhaseState(parent_state);
 		}
 		else
-		{ 	child = new rPhaseState((rPhaseState)parent_state);
+		{ 	child = new rPhaseState(parent_state);
 		}
 		
 // only if not already evaluated and there is time left
@@ -375,7 +375,7 @@ public class LeveledGameGraph
 			{
 				// get the children I need to see if any are not yet in the appropriate structure
 				ArrayList<rPhaseState> children_list = null;
-				children_list = ((rPhaseState)parent_state).non_tipping_children();
+				children_list = parent_state.non_tipping_children();
 				Collections.sort(children_list, new NumChildrenComparator() );
 				
 				child = children_list.get(0);

@@ -128,7 +128,7 @@ public 	class rPhaseState extends boardState
      */
     public weightPlacement a_legal_move() {
         NavigableMap <Integer, Integer>  nav_weight_positions = new TreeMap <Integer, Integer> (this.weight_positions);
-        weightPlacement move = new weightPlacement((Integer)nav_weight_positions.firstEntry().getValue(),
+        weightPlacement move = new weightPlacement(nav_weight_positions.firstEntry().getValue(),
                 nav_weight_positions.firstKey());
         return move;
     }
