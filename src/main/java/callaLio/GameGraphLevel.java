@@ -41,9 +41,7 @@ public class GameGraphLevel
 	 */
 	protected boolean conditional_add(int next_level, rPhaseState new_state)
 	{
-			boolean result = 
-			(below_root.get(next_level)).conditional_add(new_state);
-			return result;
+			return below_root.get(next_level).conditional_add(new_state);
 	}
 
 	

@@ -270,10 +270,9 @@ public class LeveledGameGraph
 			if(child instanceof AddPhaseState)
 			{
 				// get the children I need to see if any are not yet in the appropriate structure
-				ArrayList<AddPhaseState> children_list = null;
 				// Addition children are not sorted, unlike removal children; they come position by
 				// position with rising weights.
-				children_list = ((AddPhaseState)parent_state).non_tipping_addition_children();
+				ArrayList<AddPhaseState> children_list = ((AddPhaseState)parent_state).non_tipping_addition_children();
 				
 				// The base cases above return on zero children, so get(0) always finds one.
 				child = children_list.get(0);
@@ -374,8 +373,7 @@ public class LeveledGameGraph
 			else // The ordinary expansion for RemovePhaseState's
 			{
 				// get the children I need to see if any are not yet in the appropriate structure
-				ArrayList<rPhaseState> children_list = null;
-				children_list = parent_state.non_tipping_children();
+				ArrayList<rPhaseState> children_list = parent_state.non_tipping_children();
 				Collections.sort(children_list, new NumChildrenComparator() );
 				
 				child = children_list.get(0);

@@ -158,7 +158,6 @@ public class NotippingAutoPlayer {
             System.exit(1);
         }
         String fromServer;
-        String fromUser;
         BufferedReader stdIn = new BufferedReader(new InputStreamReader(System.in));
         // connect passing tag
         out.println(tag);
@@ -171,9 +170,7 @@ public class NotippingAutoPlayer {
                 if (fromServer.equals("Bye"))
                     break;
                 if (fromServer.startsWith("ADD") || fromServer.startsWith("REMOVE") ) {
-                    String move = getMove(fromServer);
-                    fromUser = move;
-                    out.println(fromUser);
+                    out.println(getMove(fromServer));
                 }
             }
         } finally {

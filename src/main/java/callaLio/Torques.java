@@ -28,16 +28,12 @@ public class Torques
 	 */
 	public WeightBounds wb_lookup()
 	{
-		WeightBounds wb;
-		wb = this.weight_bounds();
-		return wb;
+		return this.weight_bounds();
 	}
 
 	public WeightBounds addition_wb_lookup()
 	{
-		WeightBounds wb;
-		wb = this.addition_weight_bounds();
-		return wb;
+		return this.addition_weight_bounds();
 	}
 
 	// torques are taken about the supports at -3 (left) and -1 (right)

@@ -44,10 +44,8 @@ public 	class rPhaseState extends boardState
         }
     }
     Vector<Integer> get_empty_positions(){
-        Vector<Integer> ep = new Vector<Integer>();
         // Returns the live vector, not a copy.
-        ep = this.empty_positions;
-        return ep;
+        return this.empty_positions;
     }
     public 	rPhaseState(Vector<Integer> e_p,  Vector<Integer> a_w, Torques tq, Ply n_p, WeightBounds w_b, Map<Integer, Integer> w_p) {
 		    // Only empty_positions is cloned; the other arguments are shared by reference.

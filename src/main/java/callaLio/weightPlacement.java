@@ -19,7 +19,7 @@ public class weightPlacement {
     public String server_string() {
         String s = new String();
         s = s.concat(String.valueOf(this.weight));
-        s = s.concat(String.valueOf(","));
+        s = s.concat(",");
         s = s.concat(String.valueOf(this.location));
         return s;
     }
