@@ -47,7 +47,7 @@ public class AddPhaseState extends rPhaseState
             my_avail_weights.add(3);
         }
         
-        // Place the board's own weight (3 at position -4)
+        // Place the starting weight (3 at position -4)
         weightPlacement board_balance = new weightPlacement(3, -4);
         // This goes through add_weight like any move, so a 3 is also removed from whichever set
         // the next_ply test there picks.

@@ -118,7 +118,7 @@ public class Client {
                         {
                             // updates the torque stuff, remove avail_weight_
                             // and update list of positions on the board
-                            // Position -4 holds the board's own weight,
+                            // Position -4 holds the starting weight,
                             //  which the root state already has
                             if (entry.getKey() != -4 && root_state.empty_positions.contains(entry.getKey()))
                             {
@@ -202,10 +202,10 @@ public class Client {
                         int num_children = initial_state.num_nontipping_children();
                         //if there's possibly a child then search the game graph
                         if (num_children > 0) {
-                            LeveledGameGraph test_graph = new LeveledGameGraph(initial_state);
+                            LeveledGameGraph search_graph = new LeveledGameGraph(initial_state);
 
                             // The search starts from level 0 and restarts its clock for this move.
-                            rPhaseState next_child = test_graph.timed_Expand_Eval_Verbose(initial_state, 0);
+                            rPhaseState next_child = search_graph.timed_Expand_Eval_Verbose(initial_state, 0);
 
                             // Now, create the actual move
                             // that leads to the chosen child

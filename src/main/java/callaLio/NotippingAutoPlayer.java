@@ -105,11 +105,11 @@ public class NotippingAutoPlayer {
     }
 
 
-    public NotippingAutoPlayer(String tag, String ply_order, int max_seconds, String additional_phase_behavior, boolean socketplay) {
+    public NotippingAutoPlayer(String tag, String ply_order, int max_seconds, String addition_phase_behavior, boolean socketplay) {
         MAXSECONDS = max_seconds;
         // LeveledGameGraph reads its time limit from Client.MAXSECONDS.
         Client.MAXSECONDS = max_seconds;
-        this.addition_phase_behavior = additional_phase_behavior;
+        this.addition_phase_behavior = addition_phase_behavior;
 
         // Any other prefix leaves first_turn null.
         if (ply_order.startsWith("1"))
@@ -261,8 +261,8 @@ public class NotippingAutoPlayer {
                     }
                 }
                 else {
-                    LeveledGameGraph test_graph = new LeveledGameGraph(root_state);
-                    AddPhaseState next_child = (AddPhaseState) test_graph.timed_Expand_Eval_Verbose(root_state, 0);
+                    LeveledGameGraph search_graph = new LeveledGameGraph(root_state);
+                    AddPhaseState next_child = (AddPhaseState) search_graph.timed_Expand_Eval_Verbose(root_state, 0);
                     // The move is recovered from the difference between root_state and the chosen
                     // child.
                     next_move = root_state.addition_needed(next_child);
@@ -293,8 +293,8 @@ public class NotippingAutoPlayer {
 
             if (num_children > 0)
             {
-                LeveledGameGraph test_graph = new LeveledGameGraph(initial_state);
-                rPhaseState next_child = test_graph.timed_Expand_Eval_Verbose(initial_state, 0);
+                LeveledGameGraph search_graph = new LeveledGameGraph(initial_state);
+                rPhaseState next_child = search_graph.timed_Expand_Eval_Verbose(initial_state, 0);
                 int next_move_location = initial_state.removal_needed(next_child) ;
                 // The weight is read from the current state because the child no longer holds it.
                 int next_move_weight = initial_state.weight_positions.get(next_move_location);
