@@ -40,8 +40,8 @@ public class Torques
 	public void update_torque (weightPlacement newWeight) {
 		// Example: weight 3 at location 0 adds 3*(-3-0) = -9 to LeftTorque and 3*(0+1) = 3 to
 		// RightTorque.
-		this.LeftTorque += (newWeight.weight * (-3 - newWeight.location));
-		this.RightTorque += (newWeight.weight * (newWeight.location - (-1)));
+		this.LeftTorque += (newWeight.weight * (Board.LEFTSUPPORT - newWeight.location));
+		this.RightTorque += (newWeight.weight * (newWeight.location - Board.RIGHTSUPPORT));
 	}
 
 	/**
@@ -51,14 +51,14 @@ public class Torques
 	 */
 	public WeightBounds weight_bounds() {
 		WeightBounds wb = new WeightBounds();
-		for (Integer wpos = -15; wpos <= -3; wpos++) {
-			wb.for_position.put(wpos, ((Math.abs(this.RightTorque)) / (-1 - wpos)));
+		for (Integer wpos = -Board.BOARDRADIUS; wpos <= Board.LEFTSUPPORT; wpos++) {
+			wb.for_position.put(wpos, ((Math.abs(this.RightTorque)) / (Board.RIGHTSUPPORT - wpos)));
 		}
-		for (Integer wpos = -2; wpos < -1; wpos++) {
-			wb.for_position.put(wpos, (Math.min(((Math.abs(this.RightTorque))/(-1 - wpos)), ((Math.abs(this.LeftTorque))/(wpos + 3)))));
+		for (Integer wpos = -2; wpos < Board.RIGHTSUPPORT; wpos++) {
+			wb.for_position.put(wpos, (Math.min(((Math.abs(this.RightTorque))/(Board.RIGHTSUPPORT - wpos)), ((Math.abs(this.LeftTorque))/(wpos - Board.LEFTSUPPORT)))));
 		}
-		for (Integer wpos = -1; wpos < 16; wpos++) {
-			wb.for_position.put(wpos, ((Math.abs(this.LeftTorque)) / (wpos + 3)));
+		for (Integer wpos = Board.RIGHTSUPPORT; wpos <= Board.BOARDRADIUS; wpos++) {
+			wb.for_position.put(wpos, ((Math.abs(this.LeftTorque)) / (wpos - Board.LEFTSUPPORT)));
 		}
 		return wb;
 	}
@@ -69,14 +69,14 @@ public class Torques
 	 */
 	public WeightBounds addition_weight_bounds() {
 		WeightBounds wb = new WeightBounds();
-		for (Integer wpos = -15; wpos < -3; wpos++) {
-			wb.for_position.put(wpos, ((Math.abs(this.LeftTorque)) / (-3 - wpos)));
+		for (Integer wpos = -Board.BOARDRADIUS; wpos < Board.LEFTSUPPORT; wpos++) {
+			wb.for_position.put(wpos, ((Math.abs(this.LeftTorque)) / (Board.LEFTSUPPORT - wpos)));
 		}
-		for (Integer wpos = -3; wpos <= -1; wpos++) {
+		for (Integer wpos = Board.LEFTSUPPORT; wpos <= Board.RIGHTSUPPORT; wpos++) {
 			wb.for_position.put(wpos, Constants.MAXINT);
 		}
-		for (Integer wpos = 0; wpos < 16; wpos++) {
-			wb.for_position.put(wpos, ((Math.abs(this.RightTorque)) / (wpos - (-1))));
+		for (Integer wpos = 0; wpos <= Board.BOARDRADIUS; wpos++) {
+			wb.for_position.put(wpos, ((Math.abs(this.RightTorque)) / (wpos - Board.RIGHTSUPPORT)));
 		}
 		return wb;
 	}

@@ -35,7 +35,7 @@ public 	class boardState {
 
     public void display() {
         String s = new String();
-        for (int location = -15; location < 16; location++) {
+        for (int location = -Board.BOARDRADIUS; location <= Board.BOARDRADIUS; location++) {
             if (this.weight_positions.containsKey(location)) {
                 s = s.concat(Integer.toHexString(this.weight_positions.get(location)));
             }
@@ -49,7 +49,7 @@ public 	class boardState {
         String s = new String();
         // One hex digit per position from -15 to 15, with 0 for empty, giving 31 characters while
         // every weight is below 16. A weight of 16 or more adds digits.
-        for (int location = -15; location < 16; location++) {
+        for (int location = -Board.BOARDRADIUS; location <= Board.BOARDRADIUS; location++) {
             if (this.weight_positions.containsKey(location)) {
                 s = s.concat(Integer.toHexString(this.weight_positions.get(location)));
             }

@@ -26,11 +26,11 @@ public 	class rPhaseState extends boardState
             available_weights.add(weight);
         }
         available_weights.add(3);
-        for (int position = -15; position <= 15; position++) {
+        for (int position = -Board.BOARDRADIUS; position <= Board.BOARDRADIUS; position++) {
             empty_positions.add(position);
         }
         //account for the board's own weight in the torques
-        weightPlacement board_weight = new weightPlacement(3, 0);
+        weightPlacement board_weight = new weightPlacement(Board.BOARDWEIGHT, 0);
         this.torques.update_torque(board_weight);
     }
 
@@ -150,7 +150,7 @@ public 	class rPhaseState extends boardState
 
     public String toString() {
         String s = new String();
-        for (int location = -15; location < 16; location++) {
+        for (int location = -Board.BOARDRADIUS; location <= Board.BOARDRADIUS; location++) {
             if (this.weight_positions.containsKey(location)) {
                 s = s.concat(Integer.toHexString(this.weight_positions.get(location)));
             }
